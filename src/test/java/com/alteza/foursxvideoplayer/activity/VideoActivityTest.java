@@ -2,23 +2,26 @@ package com.alteza.foursxvideoplayer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteza.foursxvideoplayer.MediaRows;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,16 +104,21 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void listRowsShowNameResolutionAndDurationUnlessDurationIsOff() {
+    public void listRowsShowNameResolutionDurationAndThumbnailUnlessDurationIsOff() {
         VideoActivity activity = start();
         assertEquals("Movies", activity.getTitle().toString());
         View row = rows(activity).getChildAt(1);
         assertEquals("small.mp4", text(row, R.id.tvName));
         assertEquals("1280x720", text(row, R.id.tvSize));
         assertEquals("1:02:05", text(row, R.id.tvDuration));
+        assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.ivImage)).getDrawable()).getBitmap());
+
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("duration", Context.MODE_PRIVATE).edit().putBoolean("duration", false).commit();
-        assertEquals(View.GONE, rows(start()).getChildAt(0).findViewById(R.id.tvDuration).getVisibility());
+        row = rows(start()).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.tvDuration).getVisibility());
+        assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.ivImage)).getDrawable()).getBitmap());
     }
 
     @Test
@@ -157,19 +166,20 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void detailsShowTheVideoFromListAndGrid() {
+    public void detailsShowTheVideoFromListAndGridAfterASort() {
         VideoActivity activity = start();
+        menuItem(activity, R.id.sort_date);
         for (int moreId : new int[]{R.id.more11, R.id.more22}) {
             rowMenu(activity, moreId, R.id.details);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("big.mp4", text(dialog.getWindow().getDecorView(), R.id.file_name));
-            assertEquals(new File(folder, "big.mp4").getPath(), text(dialog.getWindow().getDecorView(), R.id.file_location));
-            assertEquals("900 B", text(dialog.getWindow().getDecorView(), R.id.file_size));
-            assertFalse(text(dialog.getWindow().getDecorView(), R.id.file_date).isEmpty());
-            assertEquals("1280x720", text(dialog.getWindow().getDecorView(), R.id.media_resolution));
-            assertEquals("video/mp4", text(dialog.getWindow().getDecorView(), R.id.media_format));
-            assertEquals("1:05", text(dialog.getWindow().getDecorView(), R.id.media_duration));
-            dialog.dismiss();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals("small.mp4", text(dialog, R.id.file_name));
+            assertEquals(new File(folder, "small.mp4").getPath(), text(dialog, R.id.file_location));
+            assertEquals("100 B", text(dialog, R.id.file_size));
+            assertFalse(text(dialog, R.id.file_date).isEmpty());
+            assertEquals("1280x720", text(dialog, R.id.media_resolution));
+            assertEquals("video/mp4", text(dialog, R.id.media_format));
+            assertEquals("1:02:05", text(dialog, R.id.media_duration));
+            ShadowDialog.getLatestDialog().dismiss();
             menuItem(activity, R.id.view_mode);
         }
     }
