@@ -178,16 +178,20 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int whichButton) {
                                                         // Global.fdelete keeps the last file chosen for
-                                                        // deletion. The return value of delete() is not
-                                                        // checked, so the "Video Deleted" toast appears
-                                                        // either way.
+                                                        // deletion. Only a deleted file leaves this
+                                                        // adapter's lists, and the toast tells which way
+                                                        // it went.
                                                         Global.fdelete = new File(AdapterList.get(position).getPath());
                                                         Log.e("DFFFF", "@@@@@@@@@" + Global.fdelete);
-                                                        Global.fdelete.delete();
+                                                        boolean deleted = Global.fdelete.delete();
+                                                        if (deleted) {
+                                                            arraylist.remove(AdapterList.remove(position));
+                                                            notifyDataSetChanged();
+                                                        }
                                                         // The scan broadcast lets MediaStore notice the file
-                                                        // is gone. This adapter's list is not changed here.
+                                                        // is gone.
                                                         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(Global.fdelete)))));
-                                                        Toast.makeText(activity, "Video Deleted", Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(activity, deleted ? "Video Deleted" : "Video not deleted", Toast.LENGTH_SHORT).show();
                                                         dialog.dismiss();
                                                     }
                                                 })

@@ -176,15 +176,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // The result of delete() is not checked, so the
-                                                // toast appears either way.
+                                                // Only a deleted file leaves the list, and the
+                                                // toast tells which way it went.
                                                 Global.fdelete = new File(AdapterList.get(position).getPath());
                                                 Log.e("DFFFF", "@@@@@@@@@" + Global.fdelete);
-                                                Global.fdelete.delete();
+                                                boolean deleted = Global.fdelete.delete();
+                                                if (deleted) {
+                                                    arraylist.remove(AdapterList.remove(position));
+                                                    notifyDataSetChanged();
+                                                }
                                                 // Asks the media scanner to rescan the path so
                                                 // MediaStore reflects the removal.
                                                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(Global.fdelete)))));
-                                                Toast.makeText(activity, "Video Deleted", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(activity, deleted ? "Video Deleted" : "Video not deleted", Toast.LENGTH_SHORT).show();
                                                 dialog.dismiss();
 
 

@@ -103,6 +103,12 @@ public class VideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void confirmDelete(VideoActivity activity, int moreId) {
+        rowMenu(activity, moreId, R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void listRowsShowNameResolutionDurationAndThumbnailUnlessDurationIsOff() {
         VideoActivity activity = start();
@@ -200,6 +206,29 @@ public class VideoActivityTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcast.getAction());
         assertEquals(big.getPath(), broadcast.getData().getPath());
         assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("small.mp4"), names(activity));
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("big");
+        assertEquals(List.of(), names(activity));
+    }
+
+    @Test
+    public void gridDeleteDropsTheRowAndAFailedDeleteSaysSoAndKeepsIt() {
+        VideoActivity activity = start();
+        menuItem(activity, R.id.view_mode);
+        confirmDelete(activity, R.id.more22);
+        assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("small.mp4"), names(activity));
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("big");
+        assertEquals(List.of(), names(activity));
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("");
+
+        assertTrue(new File(folder, "small.mp4").delete());
+        for (int moreId : new int[]{R.id.more22, R.id.more11}) {
+            confirmDelete(activity, moreId);
+            assertEquals("Video not deleted", ShadowToast.getTextOfLatestToast());
+            assertEquals(List.of("small.mp4"), names(activity));
+            menuItem(activity, R.id.view_mode);
+        }
     }
 
     @Test
