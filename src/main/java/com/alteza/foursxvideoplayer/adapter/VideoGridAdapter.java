@@ -7,14 +7,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -113,13 +116,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 switch (menuItem.getItemId()) {
                                     case R.id.details:
                                         final Dialog dialog = new Dialog(activity);
-                                        // Feature 1 removes the title bar and must be requested
-                                        // before setContentView. Gravity 17 centres the dialog,
-                                        // and ColorDrawable(0) makes the window background
-                                        // transparent so the layout supplies its own shape.
-                                        dialog.requestWindowFeature(1);
-                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                        dialog.getWindow().setGravity(17);
+                                        // The title bar must be removed before setContentView.
+                                        // The transparent window background lets the layout
+                                        // supply its own shape.
+                                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                        dialog.getWindow().setGravity(Gravity.CENTER);
                                         dialog.getWindow().setWindowAnimations(R.style.PauseDialogAnimation1);
                                         dialog.setContentView(R.layout.dialog_layout);
                                         // Touching outside the dialog does not close it.
@@ -190,7 +192,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         }
                                                         // The scan broadcast lets MediaStore notice the file
                                                         // is gone.
-                                                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(String.valueOf(Global.fdelete)))));
+                                                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(Global.fdelete)))));
                                                         Toast.makeText(activity, deleted ? "Video Deleted" : "Video not deleted", Toast.LENGTH_SHORT).show();
                                                         dialog.dismiss();
                                                     }
