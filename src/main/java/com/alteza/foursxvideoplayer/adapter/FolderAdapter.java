@@ -227,13 +227,13 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * "cam", "Camera" matches. Empty text restores every folder. charText must not be null.
      */
     public void filter(String charText) {
-        String upperCase = charText.toLowerCase(Locale.getDefault());
+        String lowerCase = charText.toLowerCase(Locale.getDefault());
         AdapterList.clear();
-        if (upperCase.length() == 0) {
+        if (lowerCase.length() == 0) {
             this.AdapterList.addAll((this.arraylist));
         } else {
             for (Folder wp : arraylist) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(upperCase)) {
+                if (wp.getName().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
                     AdapterList.add(wp);
                 }
             }

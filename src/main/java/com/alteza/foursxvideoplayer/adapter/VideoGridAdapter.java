@@ -297,13 +297,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Empty text restores everything. charText must not be null.
      */
     public void filter(String charText) {
-        String upperCase = charText.toLowerCase(Locale.getDefault());
+        String lowerCase = charText.toLowerCase(Locale.getDefault());
         AdapterList.clear();
-        if (upperCase.length() == 0) {
+        if (lowerCase.length() == 0) {
             this.AdapterList.addAll((this.arraylist));
         } else {
             for (Video video : arraylist) {
-                if (video.getName().toLowerCase(Locale.getDefault()).contains(upperCase)) {
+                if (video.getName().toLowerCase(Locale.getDefault()).contains(lowerCase)) {
                     AdapterList.add(video);
                 }
             }
