@@ -81,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (holder.getItemViewType()) {
             case 0:
                 ViewHolder viewHolder2 = (ViewHolder) holder;
-                final Folder Folder = (Folder) this.AdapterList.get(position);
+                final Folder folder = this.AdapterList.get(position);
                 // Rows alternate by position: 0, 2, 4… are white and 1, 3, 5… are grey.
                 if(position%2 == 0){
                     viewHolder2.llMainView.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
@@ -89,7 +89,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder2.llMainView.setBackgroundColor(ContextCompat.getColor(activity, R.color.grey));
                 }
 
-                viewHolder2.tvName.setText(Folder.getName());
+                viewHolder2.tvName.setText(folder.getName());
 
 
                 // Preference file "total", key "total", defaults to true, so the video count shows
@@ -97,7 +97,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 SharedPreferences prefs = activity.getSharedPreferences("total", Context.MODE_PRIVATE);
                     if (prefs.getBoolean("total", true)) {
                         viewHolder2.tvTotalVideo.setVisibility(View.VISIBLE);
-                        viewHolder2.tvTotalVideo.setText(Folder.getTotalVideos() +" Videos");
+                        viewHolder2.tvTotalVideo.setText(folder.getTotalVideos() +" Videos");
                     }else{
                         viewHolder2.tvTotalVideo.setVisibility(View.GONE);
                     }
@@ -170,13 +170,13 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // Checkbox state and visibility are set on every bind because holders are recycled
                 // and may still show a previous row's state.
-                if (Folder.isSelected()) {
+                if (folder.isSelected()) {
                     viewHolder2.chk.setChecked(true);
                 }else{
                     viewHolder2.chk.setChecked(false);
                 }
 
-                if (Folder.isShowallChck()) {
+                if (folder.isShowallChck()) {
                     viewHolder2.chk.setVisibility(View.VISIBLE);
                 }else{
                     viewHolder2.chk.setVisibility(View.GONE);

@@ -84,12 +84,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (holder.getItemViewType()) {
             case 0:
                 ViewHolder holder2 = (ViewHolder) holder;
-                final Video Video = (Video) this.AdapterList.get(position);
-                holder2.tvName.setText(Video.getName());
-                holder2.tvDuration.setText(Video.getDuration());
+                final Video video = this.AdapterList.get(position);
+                holder2.tvName.setText(video.getName());
+                holder2.tvDuration.setText(video.getDuration());
                 // The thumbnail is fetched from MediaStore by the video's _ID on every bind. A
                 // null result clears the image, so a recycled row never keeps an older thumbnail.
-                setThumbs(Video.get_ID(), holder2.ivImage);
+                setThumbs(video.get_ID(), holder2.ivImage);
 
                 holder2.llMainView.setOnClickListener((new View.OnClickListener() {
                     @Override
