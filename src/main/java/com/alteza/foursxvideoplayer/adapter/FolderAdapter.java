@@ -215,10 +215,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View view) {
             super(view);
-            llMainView = (LinearLayout) view.findViewById(R.id.llMainView);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvTotalVideo = (TextView) view.findViewById(R.id.tvTotalVideo);
-            chk = (CheckBox) view.findViewById(R.id.chk);
+            llMainView = view.findViewById(R.id.llMainView);
+            tvName = view.findViewById(R.id.tvName);
+            tvTotalVideo = view.findViewById(R.id.tvTotalVideo);
+            chk = view.findViewById(R.id.chk);
         }
     }
 

@@ -127,16 +127,16 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         // Touching outside the dialog does not close it.
                                         dialog.setCanceledOnTouchOutside(false);
 
-                                        TextView tvpro = (TextView) dialog.findViewById(R.id.tvPro);
-                                        TextView file_name = (TextView) dialog.findViewById(R.id.file_name);
-                                        TextView file_location = (TextView) dialog.findViewById(R.id.file_location);
-                                        TextView file_size = (TextView) dialog.findViewById(R.id.file_size);
-                                        TextView file_date = (TextView) dialog.findViewById(R.id.file_date);
+                                        TextView tvpro = dialog.findViewById(R.id.tvPro);
+                                        TextView file_name = dialog.findViewById(R.id.file_name);
+                                        TextView file_location = dialog.findViewById(R.id.file_location);
+                                        TextView file_size = dialog.findViewById(R.id.file_size);
+                                        TextView file_date = dialog.findViewById(R.id.file_date);
 
 
-                                        TextView video_resol = (TextView) dialog.findViewById(R.id.media_resolution);
-                                        TextView video_type = (TextView) dialog.findViewById(R.id.media_format);
-                                        TextView video_lenth = (TextView) dialog.findViewById(R.id.media_duration);
+                                        TextView video_resol = dialog.findViewById(R.id.media_resolution);
+                                        TextView video_type = dialog.findViewById(R.id.media_format);
+                                        TextView video_lenth = dialog.findViewById(R.id.media_duration);
 
 
                                         // The dialog text is staged in Global fields before
@@ -274,11 +274,11 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            ivImage = (ImageView) view.findViewById(R.id.ivImage);
-            more22 = (ImageView) view.findViewById(R.id.more22);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvDuration = (TextView) view.findViewById(R.id.tvDuration);
-            llMainView = (LinearLayout) view.findViewById(R.id.llMainView);
+            ivImage = view.findViewById(R.id.ivImage);
+            more22 = view.findViewById(R.id.more22);
+            tvName = view.findViewById(R.id.tvName);
+            tvDuration = view.findViewById(R.id.tvDuration);
+            llMainView = view.findViewById(R.id.llMainView);
         }
     }
 

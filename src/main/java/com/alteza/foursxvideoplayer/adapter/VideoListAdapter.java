@@ -237,14 +237,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 // The variable names do not match their view ids; the text set
                                 // below goes to the view whose id matches the value.
-                                TextView tvPro = (TextView)dialog.findViewById(R.id.tvPro);
-                                TextView flocation = (TextView)dialog.findViewById(R.id.file_name);
-                                TextView tvSifSize = (TextView)dialog.findViewById(R.id.file_location);
-                                TextView tvRes = (TextView)dialog.findViewById(R.id.file_size);
-                                TextView tvDate = (TextView)dialog.findViewById(R.id.file_date);
-                                TextView tvFormat = (TextView)dialog.findViewById(R.id.media_resolution);
-                                TextView tvDragu = (TextView)dialog.findViewById(R.id.media_format);
-                                TextView tvRes2 = (TextView)dialog.findViewById(R.id.media_duration);
+                                TextView tvPro = dialog.findViewById(R.id.tvPro);
+                                TextView flocation = dialog.findViewById(R.id.file_name);
+                                TextView tvSifSize = dialog.findViewById(R.id.file_location);
+                                TextView tvRes = dialog.findViewById(R.id.file_size);
+                                TextView tvDate = dialog.findViewById(R.id.file_date);
+                                TextView tvFormat = dialog.findViewById(R.id.media_resolution);
+                                TextView tvDragu = dialog.findViewById(R.id.media_format);
+                                TextView tvRes2 = dialog.findViewById(R.id.media_duration);
 
 
 
