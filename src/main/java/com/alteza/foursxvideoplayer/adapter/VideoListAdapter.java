@@ -235,16 +235,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 dialog.setContentView(R.layout.dialog_layout);
                                 dialog.setCanceledOnTouchOutside(false);
 
-                                // The variable names do not match their view ids; the text set
-                                // below goes to the view whose id matches the value.
                                 TextView tvPro = dialog.findViewById(R.id.tvPro);
-                                TextView flocation = dialog.findViewById(R.id.file_name);
-                                TextView tvSifSize = dialog.findViewById(R.id.file_location);
-                                TextView tvRes = dialog.findViewById(R.id.file_size);
-                                TextView tvDate = dialog.findViewById(R.id.file_date);
-                                TextView tvFormat = dialog.findViewById(R.id.media_resolution);
-                                TextView tvDragu = dialog.findViewById(R.id.media_format);
-                                TextView tvRes2 = dialog.findViewById(R.id.media_duration);
+                                TextView tvFileName = dialog.findViewById(R.id.file_name);
+                                TextView tvFileLocation = dialog.findViewById(R.id.file_location);
+                                TextView tvFileSize = dialog.findViewById(R.id.file_size);
+                                TextView tvFileDate = dialog.findViewById(R.id.file_date);
+                                TextView tvMediaResolution = dialog.findViewById(R.id.media_resolution);
+                                TextView tvMediaFormat = dialog.findViewById(R.id.media_format);
+                                TextView tvMediaDuration = dialog.findViewById(R.id.media_duration);
 
 
 
@@ -260,14 +258,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-                                flocation.setText(Global.file_name);
+                                tvFileName.setText(Global.file_name);
                                 tvPro.setText(Global.file_name);
-                                tvSifSize.setText(Global.file_location);
-                                tvRes.setText(Global.file_size);
-                                tvDate.setText(Global.file_date);
-                                tvFormat.setText(Global.media_resolution);
-                                tvRes2.setText(Global.media_duration);
-                                tvDragu.setText(Global.media_format);
+                                tvFileLocation.setText(Global.file_location);
+                                tvFileSize.setText(Global.file_size);
+                                tvFileDate.setText(Global.file_date);
+                                tvMediaResolution.setText(Global.media_resolution);
+                                tvMediaDuration.setText(Global.media_duration);
+                                tvMediaFormat.setText(Global.media_format);
 
                                 dialog.show();
 
