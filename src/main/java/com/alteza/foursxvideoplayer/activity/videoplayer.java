@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Plays extra "url", titled with extra "name". Next and previous step through the list that
- * TempVideoList holds, from VideoListAdapter.pos2.
+ * TempVideoList holds, from VideoListAdapter.playingPosition.
  */
 public class videoplayer extends AppCompatActivity {
 
@@ -31,12 +31,12 @@ public class videoplayer extends AppCompatActivity {
         mediaController.setPrevNextListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAt(VideoListAdapter.pos2 + 1);
+                playAt(VideoListAdapter.playingPosition + 1);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playAt(VideoListAdapter.pos2 - 1);
+                playAt(VideoListAdapter.playingPosition - 1);
             }
         });
         videoView.setMediaController(mediaController);
@@ -57,7 +57,7 @@ public class videoplayer extends AppCompatActivity {
         if (videoList == null || position < 0 || position >= videoList.size()) {
             return;
         }
-        VideoListAdapter.pos2 = position;
+        VideoListAdapter.playingPosition = position;
         play(videoList.get(position).getPath(), videoList.get(position).getName());
     }
 }

@@ -50,18 +50,15 @@ import static android.content.Context.MODE_PRIVATE;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static String parth;
+    public static String path;
     /**
      * Static, so each new adapter replaces AdapterList for every instance; it is the same list
      * object the caller passed in.
      */
     public static List<Video> AdapterList, id;
-    public static int pos2;
+    public static int playingPosition;
     Activity activity;
-    /**
-     * Set on each bind to the list size, not to a row index.
-     */
-    public static int pos;
+    public static int listSize;
     /**
      * Snapshot of the constructor's items; filter() always rebuilds AdapterList from this copy.
      */
@@ -103,14 +100,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
-        int i = holder.getItemViewType();
-        if (i == 0) {
+        if (holder.getItemViewType() == 0) {
             final ViewHolder holder1 = (ViewHolder) holder;
             // Global.video is overwritten on every bind, so it ends up holding the last bound row,
             // not the clicked one.
             Global.video = AdapterList.get(position);
-            parth = String.valueOf(AdapterList.get(position).getPath());
-            pos = AdapterList.size();
+            path = String.valueOf(AdapterList.get(position).getPath());
+            listSize = AdapterList.size();
 
             holder1.tvName.setText(Global.video.getName());
 
@@ -118,9 +114,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Defaults to true, so duration shows unless the preference was explicitly stored as
             // false.
             SharedPreferences preferences = activity.getSharedPreferences("duration", MODE_PRIVATE);
-            boolean f = preferences.getBoolean("duration", true);
-
-            if (f) {
+            if (preferences.getBoolean("duration", true)) {
                 holder1.tvDuration.setVisibility(View.VISIBLE);
                 holder1.tvDuration.setText(Global.video.getDuration());
 
@@ -136,11 +130,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
 
                     // Uses the position captured when this row was bound.
-                    pos2 = position;
+                    playingPosition = position;
 
-                    Global.str = AdapterList.get(position).getName();
+                    Global.videoName = AdapterList.get(position).getName();
 
-                    // Hands over the current, possibly filtered, list so pos2 indexes the same
+                    // Hands over the current, possibly filtered, list so playingPosition indexes the same
                     // order the player sees.
                     TempVideoList.getInstance().setData(AdapterList);
                     Intent intent = new Intent(activity, videoplayer.class);
@@ -163,11 +157,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     PopupMenu popupMenu = new PopupMenu(activity, v);
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
-                            using_fragment_Onn_options(item);
+                            handleMenuItem(item);
                             return false;
                         }
 
-                        private void using_fragment_Onn_options(@NonNull MenuItem item) {
+                        private void handleMenuItem(@NonNull MenuItem item) {
                             if (item.getItemId() == R.id.delete) {
 
                                 AlertDialog alertDialog = new AlertDialog.Builder(activity)

@@ -7,7 +7,7 @@ import java.io.File;
  */
 public class Global {
     public static Video video;
-    public static String str;
+    public static String videoName;
     public static File fdelete;
     public static String file_name, file_location, file_size, file_date;
     public static String media_format, media_resolution, media_duration;

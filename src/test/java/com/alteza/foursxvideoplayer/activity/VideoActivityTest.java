@@ -167,7 +167,7 @@ public class VideoActivityTest {
         assertEquals(videoplayer.class.getName(), intent.getComponent().getClassName());
         assertEquals(new File(folder, "small.mp4").getPath(), intent.getStringExtra("url"));
         assertEquals("small.mp4", intent.getStringExtra("name"));
-        assertEquals(1, VideoListAdapter.pos2);
+        assertEquals(1, VideoListAdapter.playingPosition);
         assertSame(VideoListAdapter.AdapterList, TempVideoList.getInstance().getData());
     }
 

@@ -33,7 +33,7 @@ public class videoplayerTest {
     @Test
     public void playsUrlAndNextPreviousStepThroughTheHandedList() {
         TempVideoList.getInstance().setData(List.of(video("a.mp4"), video("b.mp4")));
-        VideoListAdapter.pos2 = 0;
+        VideoListAdapter.playingPosition = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), videoplayer.class)
                 .putExtra("url", "/m/a.mp4").putExtra("name", "a.mp4");
         videoplayer activity = Robolectric.buildActivity(videoplayer.class, intent).setup().get();
@@ -48,14 +48,14 @@ public class videoplayerTest {
         next.onClick(null);
         assertEquals("/m/b.mp4", shadowOf(videoView).getVideoPath());
         assertEquals("b.mp4", activity.getTitle().toString());
-        assertEquals(1, VideoListAdapter.pos2);
+        assertEquals(1, VideoListAdapter.playingPosition);
         next.onClick(null);
         assertEquals("/m/b.mp4", shadowOf(videoView).getVideoPath());
-        assertEquals(1, VideoListAdapter.pos2);
+        assertEquals(1, VideoListAdapter.playingPosition);
         previous.onClick(null);
         assertEquals("/m/a.mp4", shadowOf(videoView).getVideoPath());
         assertEquals("a.mp4", activity.getTitle().toString());
         previous.onClick(null);
-        assertEquals(0, VideoListAdapter.pos2);
+        assertEquals(0, VideoListAdapter.playingPosition);
     }
 }
