@@ -38,8 +38,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private List<Folder> arraylist;
 
-    public void RegisterClick(ClickItemFolder folderFragment2) {
-        clickItemFolder = folderFragment2;
+    public void RegisterClick(ClickItemFolder clickItemFolder) {
+        this.clickItemFolder = clickItemFolder;
 
     }
 
